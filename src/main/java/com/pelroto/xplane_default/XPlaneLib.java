@@ -123,8 +123,7 @@ public class XPlaneLib {
 
 	public void InitAudio()
 	{
-		// Creates at most one handler. ShutdownAudio leaves the field set, so a later InitAudio
-		// reuses that handler.
+		// Creates at most one handler, until ShutdownAudio clears the field.
 		if(audio == null)
 		{
 			audio = new AudioHandler(this); 
@@ -136,6 +135,7 @@ public class XPlaneLib {
 		if(audio != null)
 		{
 			audio.shutdown();
+			audio = null;
 		}		
 	}
 	

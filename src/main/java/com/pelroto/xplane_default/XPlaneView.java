@@ -40,27 +40,23 @@ class XPlaneView extends XPlaneGLSurfaceView implements SensorEventListener {
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
 		int action_code = action & MotionEvent.ACTION_MASK;
-		// The index is meaningful only for POINTER_DOWN and POINTER_UP.
-		int index = ((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		// The id of the pointer that went down or up; for DOWN and UP, that of the only pointer.
+		int pointerId = event.getPointerId((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		switch (action_code) {
 			case MotionEvent.ACTION_DOWN:
-				queueEvent(new TouchDownTask(this));
-				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
-				queueEvent(new PointerDownTask(this,index));
+				queueEvent(new PointerDownTask(this, pointerId));
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
-				queueEvent(new PointerUpTask(this, index));
-				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				queueEvent(new TouchUpTask(this));
+				queueEvent(new PointerUpTask(this, pointerId));
 				break;
 
 		}
 
 		// Every pointer's position is queued on each event, after any down or up task. These tasks
-		// carry pointer ids, while the tasks above carry indices.
+		// carry pointer ids, as the tasks above do.
 		int pointerCount = event.getPointerCount();
 
 		for (int i = 0; i < pointerCount; i++) {
