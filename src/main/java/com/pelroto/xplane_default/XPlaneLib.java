@@ -41,14 +41,14 @@ public class XPlaneLib {
 
 	public String GetDeviceName() {
 		String deviceModelName = Build.MODEL;
-		String deviceSerial = Settings.Secure.getString(activity
+		String deviceId = Settings.Secure.getString(activity
 				.getContentResolver(), Settings.Secure.ANDROID_ID);
 		String result;
 
 		// Falls back from model plus ANDROID_ID, to model plus "unknown", to a fixed name.
-		if (deviceModelName != null && deviceSerial != null
-				&& deviceModelName.length() > 0 && deviceSerial.length() > 0) {
-			result = deviceModelName + "-" + deviceSerial;
+		if (deviceModelName != null && deviceId != null
+				&& deviceModelName.length() > 0 && deviceId.length() > 0) {
+			result = deviceModelName + "-" + deviceId;
 		} else if (deviceModelName != null && deviceModelName.length() > 0) {
 			result = deviceModelName + "-" + "unknown";
 		} else {
