@@ -29,9 +29,9 @@ public class XPlaneLib {
 
 	public native void DoWork(XPlaneView view);
 
-	public native void OnTouchEvent(int pointerIndex, boolean isDown);
+	public native void OnTouchEvent(int pointerId, boolean isDown);
 
-	public native void OnTouchMoveEvent(int pointerIndex, float x, float y);
+	public native void OnTouchMoveEvent(int pointerId, float x, float y);
 
 	public native void OnAccelEvent(float x, float y, float z);
 
