@@ -17,7 +17,7 @@ public class XPlaneActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		lib = new XPlaneLib(this);
-		view = (XPlaneView) findViewById(R.id.xplane_view);
+		view = findViewById(R.id.xplane_view);
 		splash = findViewById(R.id.splash);
 		view.initialize(lib);
 	}

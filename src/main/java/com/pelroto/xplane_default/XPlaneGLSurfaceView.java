@@ -38,8 +38,7 @@ public class XPlaneGLSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 	private void init() {
 		// Install a SurfaceHolder.Callback so we get notified when the
 		// underlying surface is created and destroyed
-		SurfaceHolder holder = getHolder();
-		holder.addCallback(this);
+		getHolder().addCallback(this);
 	}
 
 	/**
