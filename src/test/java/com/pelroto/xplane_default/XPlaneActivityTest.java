@@ -51,7 +51,8 @@ public class XPlaneActivityTest {
 		assertEquals(List.of("SetRunState true", "Init 800 480 " + activity.getFilesDir() + "/", "DoWork"), calls.subList(0, 3));
 		controller.pause();
 		view.queueEvent(() -> calls.add("event " + (Thread.currentThread() == thread)));
-		int frames = await("event true", 1) * await("DoWork", 0);
+		await("event true", 1);
+		int frames = await("DoWork", 0);
 		Thread.sleep(100);
 		assertEquals(frames, await("DoWork", 0));
 		controller.resume();
