@@ -1,5 +1,6 @@
 package com.pelroto.xplane_default;
 
+import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,13 +78,12 @@ public class XPlaneActivityTest {
 
 	@Test
 	public void touchesKeepTheirPointerIds() throws Exception {
-		// Actions: 0 down, 1 up, 5 pointer down, 6 pointer up; the pointer's index above them.
-		touch(0, 5);
-		touch(0x105, 5, 7);
-		touch(0x205, 5, 7, 9);
-		touch(0x106, 5, 7, 9);
-		touch(0x106, 5, 9);
-		touch(1, 5);
+		touch(ACTION_DOWN, 5);
+		touch(ACTION_POINTER_2_DOWN, 5, 7);
+		touch(ACTION_POINTER_3_DOWN, 5, 7, 9);
+		touch(ACTION_POINTER_2_UP, 5, 7, 9);
+		touch(ACTION_POINTER_2_UP, 5, 9);
+		touch(ACTION_UP, 5);
 		await("OnTouchEvent 5 false", 1);
 		assertTrue(calls.contains("OnTouchMoveEvent 9 9.0 0.0"));
 		calls.removeIf(c -> !c.startsWith("OnTouchEvent"));

@@ -1,5 +1,6 @@
 package com.pelroto.xplane_default;
 
+import static android.content.DialogInterface.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
@@ -16,7 +17,7 @@ public class XPlaneLicenseActivityTest {
 	@Test
 	public void refusalDialogChecksAgainThenExits() {
 		assertEquals("Application Not Licensed", shadowOf(getLatestAlertDialog()).getTitle());
-		for (int button = -1; button >= -2; button--) { // Ok, then Exit on the new dialog
+		for (int button : new int[] { BUTTON_POSITIVE, BUTTON_NEGATIVE }) {
 			getLatestAlertDialog().getButton(button).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
